@@ -1,0 +1,9 @@
+// Stand-in for Mojang's DynamicOps: holds only what the animalbarns mod calls.
+package com.mojang.serialization;
+
+/** Turns plain Java values (Map, List, String, Number, Boolean) into a format T and back. */
+public interface DynamicOps<T> {
+    T fromJava(Object plain);
+
+    Object toJava(T value);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's HolderLookup: holds only what the animalbarns mod calls.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {
+    }
+}

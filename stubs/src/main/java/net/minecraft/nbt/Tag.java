@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Tag: holds only what the animalbarns mod calls (a plain value).
+package net.minecraft.nbt;
+
+public class Tag {
+    private final Object value;
+
+    public Tag(Object value) {
+        this.value = value;
+    }
+
+    public Object value() {
+        return value;
+    }
+}

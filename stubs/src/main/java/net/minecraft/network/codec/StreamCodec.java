@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's StreamCodec: holds only what the animalbarns mod calls. The stand-in has no network.
+package net.minecraft.network.codec;
+
+public interface StreamCodec<B, V> {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's MinecraftServer: holds only what the animalbarns mod calls.
+package net.minecraft.server;
+
+public class MinecraftServer {
+    private final ReloadableServerRegistries.Holder registries = new ReloadableServerRegistries.Holder();
+
+    public ReloadableServerRegistries.Holder reloadableRegistries() {
+        return registries;
+    }
+}

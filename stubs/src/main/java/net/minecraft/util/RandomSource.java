@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's RandomSource: holds only what the animalbarns mod calls.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random = new Random();
+
+    public int nextInt(int bound) {
+        return random.nextInt(bound);
+    }
+
+    public float nextFloat() {
+        return random.nextFloat();
+    }
+}

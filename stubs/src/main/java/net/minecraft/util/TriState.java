@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's TriState: holds only what the animalbarns mod calls.
+package net.minecraft.util;
+
+public enum TriState {
+    FALSE, DEFAULT, TRUE
+}

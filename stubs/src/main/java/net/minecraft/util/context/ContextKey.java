@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ContextKey: holds only what the animalbarns mod calls.
+package net.minecraft.util.context;
+
+public record ContextKey<T>(String name) {
+}

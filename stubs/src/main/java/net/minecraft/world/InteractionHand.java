@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's InteractionHand: holds only what the animalbarns mod calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's DamageSource: holds only what the animalbarns mod calls.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+import org.jspecify.annotations.Nullable;
+
+public record DamageSource(String type, @Nullable Entity getEntity) {
+}

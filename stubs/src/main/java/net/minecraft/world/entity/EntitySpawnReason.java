@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EntitySpawnReason: holds only what the animalbarns mod calls.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    COMMAND, SPAWN_ITEM_USE
+}

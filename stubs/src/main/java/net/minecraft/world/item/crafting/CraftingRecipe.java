@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's CraftingRecipe: holds only what the animalbarns mod calls.
+package net.minecraft.world.item.crafting;
+
+public interface CraftingRecipe extends Recipe<CraftingInput> {
+    @Override
+    default RecipeType<CraftingRecipe> getType() {
+        return RecipeType.CRAFTING;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Rotation: holds only what the animalbarns mod calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Rotation {
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+
+    public Direction rotate(Direction direction) {
+        return direction.clockWise(ordinal());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SoundType: holds only what the animalbarns mod calls.
+package net.minecraft.world.level.block;
+
+public final class SoundType {
+    public static final SoundType WOOD = new SoundType();
+
+    private SoundType() {
+    }
+}

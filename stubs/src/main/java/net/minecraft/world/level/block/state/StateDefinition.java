@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's StateDefinition: holds only what the animalbarns mod calls.
+package net.minecraft.world.level.block.state;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public final class StateDefinition<O, S> {
+    private final Block owner;
+    private final List<Property<?>> properties;
+
+    private StateDefinition(Block owner, List<Property<?>> properties) {
+        this.owner = owner;
+        this.properties = properties;
+    }
+
+    public List<Property<?>> getProperties() {
+        return properties;
+    }
+
+    /** The state with each property at its first value. */
+    @SuppressWarnings("unchecked")
+    public S any() {
+        Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
+        properties.forEach(property -> values.put(property, property.getPossibleValues().get(0)));
+        return (S) new BlockState(owner, values);
+    }
+
+    public static final class Builder<O, S> {
+        private final Block owner;
+        private final List<Property<?>> properties = new ArrayList<>();
+
+        public Builder(Block owner) {
+            this.owner = owner;
+        }
+
+        public Builder<O, S> add(Property<?>... added) {
+            properties.addAll(List.of(added));
+            return this;
+        }
+
+        public StateDefinition<O, S> create() {
+            return new StateDefinition<>(owner, List.copyOf(properties));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for NeoForge's ModContainer: holds only what the animalbarns mod calls.
+package net.neoforged.fml;
+
+public class ModContainer {
+    private final String modId;
+
+    public ModContainer(String modId) {
+        this.modId = modId;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+}

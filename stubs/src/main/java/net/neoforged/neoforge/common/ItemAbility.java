@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's ItemAbility: holds only what the animalbarns mod calls.
+package net.neoforged.neoforge.common;
+
+public record ItemAbility(String name) {
+}
