@@ -29,6 +29,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Animal> ARMADILLO = register("armadillo", Animal::new, 0.26f, "spider_eye");
     public static final EntityType<Animal> BEE = register("bee", Animal::new, 0.3f, "dandelion");
     public static final EntityType<Animal> CHICKEN = register("chicken", Animal::new, 0.64f, "wheat_seeds");
+    public static final EntityType<Mob> ZOMBIE = register("zombie", Mob::new, 1.74f, null);
     public static final EntityType<ItemEntity> ITEM = register("item", (type, level) -> new ItemEntity(level, 0, 0, 0, ItemStack.EMPTY), 0.2125f, null);
     public static final EntityType<Player> PLAYER = register("player", (type, level) -> new Player(level), 1.62f, null);
 

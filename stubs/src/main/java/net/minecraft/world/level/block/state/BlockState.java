@@ -11,6 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
@@ -36,6 +37,10 @@ public record BlockState(Block getBlock, Map<Property<?>, Comparable<?>> values)
 
     public BlockState rotate(Rotation rotation) {
         return getBlock.rotate(this, rotation);
+    }
+
+    public BlockState mirror(Mirror mirror) {
+        return getBlock.mirror(this, mirror);
     }
 
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hitResult) {
