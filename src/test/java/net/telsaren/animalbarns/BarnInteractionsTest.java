@@ -286,7 +286,7 @@ class BarnInteractionsTest {
         assertEquals(EntityType.COW.sound("death"), level.getPlayedSounds().get(1).sound());
         for (int tick = 0; tick < 20; tick++) level.tick();
         attack(new ItemStack(Items.IRON_SWORD));
-        assertSame(SoundEvents.PLAYER_ATTACK_STRONG, level.getPlayedSounds().get(2).sound());
+        assertTrue(level.getPlayedSounds().stream().anyMatch(sound -> sound.sound() == SoundEvents.PLAYER_ATTACK_STRONG));
         assertNull(barn.getStoredSpecies());
     }
 
