@@ -19,9 +19,11 @@ import org.junit.jupiter.api.Test;
 
 /** The mod as a game-test server loads it. */
 class ServerLoadingTest {
+    private static Launcher.Loaded loaded;
+
     @BeforeAll
     static void load() throws ReflectiveOperationException {
-        Launcher.load(Dist.DEDICATED_SERVER);
+        loaded = Launcher.load(Dist.DEDICATED_SERVER);
     }
 
     private static Identifier id(String path) {
@@ -48,6 +50,10 @@ class ServerLoadingTest {
         assertTrue(lists(Identifier.withDefaultNamespace("functional_blocks"), AnimalBarnsMod.BARN_ITEM));
         assertTrue(lists(Identifier.withDefaultNamespace("tools_and_utilities"), AnimalBarnsMod.LASSO));
         assertTrue(!lists(Identifier.withDefaultNamespace("functional_blocks"), AnimalBarnsMod.LASSO));
+
+        // The client entry point and what it registers stay off a server.
+        assertEquals(1, loaded.mods().size());
+        assertTrue(loaded.blockEntityRenderers().isEmpty() && loaded.blockTints().isEmpty() && loaded.itemTintTypes().isEmpty());
     }
 
     @Test
