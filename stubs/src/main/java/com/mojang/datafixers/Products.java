@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Products: holds only what the animalbarns mod calls.
+// Stand-in for Mojang's Products: holds only what the mod calls.
 package com.mojang.datafixers;
 
 import com.mojang.datafixers.kinds.App;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's LogUtils: holds only what the animalbarns mod calls.
+// Stand-in for Mojang's LogUtils: holds only what the mod calls.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Codec: holds only what the animalbarns mod calls.
+// Stand-in for Mojang's Codec: holds only what the mod calls.
 package com.mojang.serialization;
 
 import java.util.function.Function;

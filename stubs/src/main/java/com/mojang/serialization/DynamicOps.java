@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DynamicOps: holds only what the animalbarns mod calls.
+// Stand-in for Mojang's DynamicOps: holds only what the mod calls.
 package com.mojang.serialization;
 
 /** Turns plain Java values (Map, List, String, Number, Boolean) into a format T and back. */

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's MapCodec: holds only what the animalbarns mod calls.
+// Stand-in for Mojang's MapCodec: holds only what the mod calls.
 package com.mojang.serialization;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's client: holds only what the mod calls.
 package net.minecraft.client;
 
 import net.minecraft.world.entity.player.Player;

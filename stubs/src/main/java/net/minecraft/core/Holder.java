@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Holder: holds only what the mod calls.
 package net.minecraft.core;
 
 import net.minecraft.resources.Identifier;

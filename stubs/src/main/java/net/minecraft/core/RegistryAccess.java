@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's RegistryAccess: holds only what the mod calls.
 package net.minecraft.core;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: holds only what the animalbarns mod calls (named plain values).
+// Stand-in for Minecraft's CompoundTag: holds only what the mod calls (named plain values).
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;

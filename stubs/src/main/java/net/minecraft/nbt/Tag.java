@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tag: holds only what the animalbarns mod calls (a plain value).
+// Stand-in for Minecraft's Tag: holds only what the mod calls (a plain value).
 package net.minecraft.nbt;
 
 public class Tag {

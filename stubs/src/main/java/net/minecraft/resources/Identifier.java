@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Identifier: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Identifier: holds only what the mod calls.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {

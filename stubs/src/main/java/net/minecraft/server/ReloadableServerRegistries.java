@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReloadableServerRegistries: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ReloadableServerRegistries: holds only what the mod calls.
 package net.minecraft.server;
 
 import net.minecraft.resources.ResourceKey;

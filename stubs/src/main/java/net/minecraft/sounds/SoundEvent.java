@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvent: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's SoundEvent: holds only what the mod calls.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.Identifier;

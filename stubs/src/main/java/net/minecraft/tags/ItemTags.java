@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemTags: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ItemTags: holds only what the mod calls.
 package net.minecraft.tags;
 
 import net.minecraft.resources.Identifier;

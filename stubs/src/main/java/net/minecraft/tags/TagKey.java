@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's TagKey: holds only what the mod calls.
 package net.minecraft.tags;
 
 import java.util.HashSet;

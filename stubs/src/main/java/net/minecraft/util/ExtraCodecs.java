@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ExtraCodecs: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ExtraCodecs: holds only what the mod calls.
 package net.minecraft.util;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StringRepresentable: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's StringRepresentable: holds only what the mod calls.
 package net.minecraft.util;
 
 public interface StringRepresentable {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResult: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's InteractionResult: holds only what the mod calls.
 package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's ModContainer: holds only what the mod calls.
 package net.neoforged.fml;
 
 public class ModContainer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PoseStack: holds only what the animalbarns mod calls (a translation and a uniform scale per pose).
+// Stand-in for Minecraft's PoseStack: holds only what the mod calls (a translation and a uniform scale per pose).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's RecordCodecBuilder: holds only what the animalbarns mod calls (one-field records).
+// Stand-in for Mojang's RecordCodecBuilder: holds only what the mod calls (one-field records).
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.Products;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ClientLevel: holds only what the mod calls.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.level.Level;

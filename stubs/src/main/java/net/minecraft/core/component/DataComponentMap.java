@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentMap: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's DataComponentMap: holds only what the mod calls.
 package net.minecraft.core.component;
 
 import java.util.LinkedHashMap;

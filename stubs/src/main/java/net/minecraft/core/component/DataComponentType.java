@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's DataComponentType: holds only what the mod calls.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;

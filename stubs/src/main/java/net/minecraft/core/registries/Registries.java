@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Registries: holds only what the mod calls.
 package net.minecraft.core.registries;
 
 import com.mojang.serialization.MapCodec;

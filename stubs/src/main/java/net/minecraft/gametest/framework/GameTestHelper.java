@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameTestHelper: holds only what the animalbarns mod calls, and runs a test in a fresh level.
+// Stand-in for Minecraft's GameTestHelper: holds only what the mod calls, and runs a test in a fresh level.
 package net.minecraft.gametest.framework;
 
 import java.util.ArrayList;

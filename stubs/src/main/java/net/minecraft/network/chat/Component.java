@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Component: holds only what the mod calls.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ServerLevel: holds only what the mod calls.
 package net.minecraft.server.level;
 
 import net.minecraft.core.RegistryAccess;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContextKey: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ContextKey: holds only what the mod calls.
 package net.minecraft.util.context;
 
 public record ContextKey<T>(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's DamageSource: holds only what the mod calls.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's BlockItem: holds only what the mod calls.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

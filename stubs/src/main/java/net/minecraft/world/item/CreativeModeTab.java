@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's CreativeModeTab: holds only what the mod calls.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;

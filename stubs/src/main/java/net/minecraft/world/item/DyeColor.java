@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DyeColor: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's DyeColor: holds only what the mod calls.
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;

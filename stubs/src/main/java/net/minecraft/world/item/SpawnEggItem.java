@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpawnEggItem: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's SpawnEggItem: holds only what the mod calls.
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.EntityType;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClipContext: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ClipContext: holds only what the mod calls.
 package net.minecraft.world.level;
 
 public final class ClipContext {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: holds only what the animalbarns mod calls. Blocks, block entities and entities sit in maps and lists.
+// Stand-in for Minecraft's Level: holds only what the mod calls. Blocks, block entities and entities sit in maps and lists.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's HitResult: holds only what the mod calls.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Vec3: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Vec3: holds only what the mod calls.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

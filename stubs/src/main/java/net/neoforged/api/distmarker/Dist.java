@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's Dist: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's Dist: holds only what the mod calls.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

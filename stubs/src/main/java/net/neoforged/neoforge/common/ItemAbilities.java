@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ItemAbilities: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's ItemAbilities: holds only what the mod calls.
 package net.neoforged.neoforge.common;
 
 public final class ItemAbilities {

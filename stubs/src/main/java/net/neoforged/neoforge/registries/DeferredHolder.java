@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredHolder: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's DeferredHolder: holds only what the mod calls.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;

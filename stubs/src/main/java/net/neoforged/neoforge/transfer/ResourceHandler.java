@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ResourceHandler: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's ResourceHandler: holds only what the mod calls.
 package net.neoforged.neoforge.transfer;
 
 import net.neoforged.neoforge.transfer.transaction.TransactionContext;

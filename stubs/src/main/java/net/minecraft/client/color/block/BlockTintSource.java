@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockTintSource: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's BlockTintSource: holds only what the mod calls.
 package net.minecraft.client.color.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemTintSource: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ItemTintSource: holds only what the mod calls.
 package net.minecraft.client.color.item;
 
 import com.mojang.serialization.MapCodec;

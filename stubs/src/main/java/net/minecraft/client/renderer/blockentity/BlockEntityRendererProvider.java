@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRendererProvider: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's BlockEntityRendererProvider: holds only what the mod calls.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;

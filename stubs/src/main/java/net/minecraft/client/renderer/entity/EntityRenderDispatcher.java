@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderDispatcher: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's EntityRenderDispatcher: holds only what the mod calls.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelFeatureRenderer: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ModelFeatureRenderer: holds only what the mod calls.
 package net.minecraft.client.renderer.feature;
 
 public final class ModelFeatureRenderer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientboundBlockEntityDataPacket: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ClientboundBlockEntityDataPacket: holds only what the mod calls.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.RegistryAccess;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Inventory: holds only what the animalbarns mod calls (the 36 main slots).
+// Stand-in for Minecraft's Inventory: holds only what the mod calls (the 36 main slots).
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;

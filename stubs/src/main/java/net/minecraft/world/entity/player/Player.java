@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Player: holds only what the mod calls.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;

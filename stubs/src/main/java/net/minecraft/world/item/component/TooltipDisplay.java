@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TooltipDisplay: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's TooltipDisplay: holds only what the mod calls.
 package net.minecraft.world.item.component;
 
 public final class TooltipDisplay {

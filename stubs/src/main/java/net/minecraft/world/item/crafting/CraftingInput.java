@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CraftingInput: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's CraftingInput: holds only what the mod calls.
 package net.minecraft.world.item.crafting;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Recipe: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Recipe: holds only what the mod calls.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.item.ItemStack;

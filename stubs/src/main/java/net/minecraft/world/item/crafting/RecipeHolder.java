@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeHolder: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's RecipeHolder: holds only what the mod calls.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeManager: holds only what the animalbarns mod calls. Loads every
+// Stand-in for Minecraft's RecipeManager: holds only what the mod calls. Loads every
 // data/<namespace>/recipe/<name>.json on the class path through the serializer registered for its type.
 package net.minecraft.world.item.crafting;
 

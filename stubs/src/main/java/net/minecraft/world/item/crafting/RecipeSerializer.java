@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeSerializer: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's RecipeSerializer: holds only what the mod calls.
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.MapCodec;

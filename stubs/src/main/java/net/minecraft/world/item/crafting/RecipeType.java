@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeType: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's RecipeType: holds only what the mod calls.
 package net.minecraft.world.item.crafting;
 
 public final class RecipeType<T extends Recipe<?>> {

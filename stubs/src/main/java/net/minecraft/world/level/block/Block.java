@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Block: holds only what the mod calls.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

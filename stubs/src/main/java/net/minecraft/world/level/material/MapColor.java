@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MapColor: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's MapColor: holds only what the mod calls.
 package net.minecraft.world.level.material;
 
 public final class MapColor {

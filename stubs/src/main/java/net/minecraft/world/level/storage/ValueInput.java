@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ValueInput: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's ValueInput: holds only what the mod calls.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;

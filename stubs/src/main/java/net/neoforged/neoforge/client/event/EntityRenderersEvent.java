@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's EntityRenderersEvent: holds only what the mod calls.
 package net.neoforged.neoforge.client.event;
 
 import java.util.Map;

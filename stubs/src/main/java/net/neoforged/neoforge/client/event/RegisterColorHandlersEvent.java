@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterColorHandlersEvent: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's RegisterColorHandlersEvent: holds only what the mod calls.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ItemResource: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's ItemResource: holds only what the mod calls.
 package net.neoforged.neoforge.transfer.item;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRenderState: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's BlockEntityRenderState: holds only what the mod calls.
 package net.minecraft.client.renderer.blockentity.state;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityTicker: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's BlockEntityTicker: holds only what the mod calls.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

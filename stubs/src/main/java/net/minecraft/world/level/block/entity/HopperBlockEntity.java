@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HopperBlockEntity: holds only what the animalbarns mod calls (a five-slot container).
+// Stand-in for Minecraft's HopperBlockEntity: holds only what the mod calls (a five-slot container).
 package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInLootTables: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's BuiltInLootTables: holds only what the mod calls.
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.core.registries.Registries;

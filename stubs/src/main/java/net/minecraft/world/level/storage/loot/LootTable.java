@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootTable: holds only what the animalbarns mod calls. Reads the table's JSON with its
+// Stand-in for Minecraft's LootTable: holds only what the mod calls. Reads the table's JSON with its
 // pools, weighted item entries and the functions set_count, copy_components and copy_state.
 package net.minecraft.world.level.storage.loot;
 

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerInteractEvent: holds only what the animalbarns mod calls.
+// Stand-in for NeoForge's PlayerInteractEvent: holds only what the mod calls.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;

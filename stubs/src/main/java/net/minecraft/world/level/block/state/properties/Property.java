@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Property: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's Property: holds only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

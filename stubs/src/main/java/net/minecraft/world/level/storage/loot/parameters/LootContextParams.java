@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootContextParams: holds only what the animalbarns mod calls.
+// Stand-in for Minecraft's LootContextParams: holds only what the mod calls.
 package net.minecraft.world.level.storage.loot.parameters;
 
 import net.minecraft.util.context.ContextKey;
