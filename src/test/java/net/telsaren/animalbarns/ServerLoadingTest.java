@@ -1,6 +1,7 @@
 package net.telsaren.animalbarns;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,8 +10,13 @@ import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.Launcher;
@@ -54,6 +60,24 @@ class ServerLoadingTest {
         // The client entry point and what it registers stay off a server.
         assertEquals(1, loaded.mods().size());
         assertTrue(loaded.blockEntityRenderers().isEmpty() && loaded.blockTints().isEmpty() && loaded.itemTintTypes().isEmpty());
+    }
+
+    private static boolean crafts(Item... grid) {
+        List<ItemStack> stacks = java.util.Arrays.stream(grid).map(ItemStack::new).toList();
+        ServerLevel level = new ServerLevel();
+        return level.recipeAccess().getRecipeFor(RecipeType.CRAFTING, CraftingInput.of(3, 3, stacks), level).isPresent();
+    }
+
+    @Test
+    void theBarnRecipeWantsOneWoodOneColourGlassAndLogs() {
+        Item slab = Items.OAK_SLAB;
+        Item wool = Items.BLUE_WOOL;
+        Item log = Items.OAK_LOG;
+        assertTrue(crafts(slab, slab, slab, wool, Items.GLASS, wool, log, log, log));
+        assertFalse(crafts(slab, Items.BIRCH_SLAB, slab, wool, Items.GLASS, wool, log, log, log));
+        assertFalse(crafts(slab, slab, slab, wool, Items.WHEAT, wool, log, log, log));
+        assertFalse(crafts(slab, slab, slab, wool, Items.GLASS, wool, log, slab, log));
+        assertFalse(crafts(slab, slab, slab, Items.GLASS, Items.GLASS, Items.GLASS, log, log, log));
     }
 
     @Test

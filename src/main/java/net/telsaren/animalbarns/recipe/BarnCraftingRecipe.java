@@ -13,6 +13,7 @@ import net.minecraft.world.item.component.BlockItemStateProperties;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.Level;
 import net.telsaren.animalbarns.AnimalBarnsMod;
 import net.telsaren.animalbarns.block.BarnBlock;
 import net.telsaren.animalbarns.block.BarnWoodType;
@@ -29,7 +30,7 @@ public class BarnCraftingRecipe implements CraftingRecipe {
     public static final RecipeSerializer<BarnCraftingRecipe> SERIALIZER = () -> MapCodec.unit(BarnCraftingRecipe::new);
 
     @Override
-    public boolean matches(CraftingInput input, net.minecraft.world.level.Level level) {
+    public boolean matches(CraftingInput input, Level level) {
         return woodOf(input) != null && wallColorOf(input) != null;
     }
 
