@@ -1,14 +1,5 @@
-// Stand-in for NeoForge's ModContainer: holds only what the mod calls.
+// Stand-in for NeoForge's ModContainer: holds only what the mod calls (nothing beyond its type).
 package net.neoforged.fml;
 
 public class ModContainer {
-    private final String modId;
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
 }

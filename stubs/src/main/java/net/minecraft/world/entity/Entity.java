@@ -11,9 +11,6 @@ public class Entity {
     private double x;
     private double y;
     private double z;
-    public double xo;
-    public double yo;
-    public double zo;
     private float yRot;
     private float xRot;
     public float yRotO;
@@ -48,9 +45,6 @@ public class Entity {
     }
 
     public void setOldPosAndRot() {
-        xo = x;
-        yo = y;
-        zo = z;
         yRotO = yRot;
     }
 
@@ -60,10 +54,6 @@ public class Entity {
 
     public double getX() {
         return x;
-    }
-
-    public double getY() {
-        return y;
     }
 
     public double getZ() {
@@ -84,10 +74,6 @@ public class Entity {
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
     }
 
     public void setXRot(float xRot) {

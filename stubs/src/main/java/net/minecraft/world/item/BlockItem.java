@@ -18,10 +18,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     /** Places the block as the game does: the placement state, the item's block state properties, then its components. */
     public InteractionResult place(BlockPlaceContext context) {
         Level level = context.getLevel();

@@ -48,10 +48,6 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
-    public Component getName() {
-        return Component.translatable(descriptionId);
-    }
-
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) {
         return abilities.contains(ability);
     }

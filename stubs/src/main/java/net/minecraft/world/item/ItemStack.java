@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraft.core.component.DataComponentGetter;
 import net.minecraft.core.component.DataComponentType;
@@ -61,10 +60,6 @@ public final class ItemStack implements DataComponentGetter {
         copy.components.putAll(components);
         copy.damage = damage;
         return copy;
-    }
-
-    public ItemStack copy() {
-        return copyWithCount(count);
     }
 
     public ItemStack split(int amount) {
@@ -133,10 +128,5 @@ public final class ItemStack implements DataComponentGetter {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && a.components.equals(b.components) && a.damage == b.damage;
-    }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + Objects.requireNonNull(BuiltInRegistries.ITEM.getKey(getItem())) + (components.isEmpty() ? "" : " " + components.values());
     }
 }

@@ -61,8 +61,7 @@ public final class Launcher {
             Object[] args = new Object[constructor.getParameterCount()];
             for (int i = 0; i < args.length; i++) {
                 Class<?> type = constructor.getParameterTypes()[i];
-                args[i] = type == IEventBus.class ? modBus : type == Dist.class ? side
-                        : new ModContainer(modClass.getAnnotation(Mod.class).value());
+                args[i] = type == IEventBus.class ? modBus : type == Dist.class ? side : new ModContainer();
             }
             mods.add(constructor.newInstance(args));
         }

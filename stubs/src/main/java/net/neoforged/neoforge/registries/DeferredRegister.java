@@ -87,7 +87,7 @@ public class DeferredRegister<T> {
         @SuppressWarnings("unchecked")
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory,
                                                              UnaryOperator<Item.Properties> properties) {
-            ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(namespaceOf(), name));
+            ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(((DeferredRegister<Item>) this).namespace, name));
             return (DeferredItem<I>) this.<I>register(name, () -> factory.apply(properties.apply(new Item.Properties().setId(key))));
         }
 
@@ -106,9 +106,5 @@ public class DeferredRegister<T> {
                 String name, UnaryOperator<DataComponentType.Builder<D>> builder) {
             return register(name, () -> builder.apply(DataComponentType.builder()).build());
         }
-    }
-
-    protected String namespaceOf() {
-        return namespace;
     }
 }

@@ -19,7 +19,7 @@ public class BlockEntity {
     private final BlockEntityType<?> type;
     protected @Nullable Level level;
     protected final BlockPos worldPosition;
-    private BlockState blockState;
+    private final BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
         if (!type.isValid(blockState)) throw new IllegalStateException("Invalid block entity type for " + blockState.getBlock());
@@ -46,10 +46,6 @@ public class BlockEntity {
 
     public BlockState getBlockState() {
         return blockState;
-    }
-
-    public void setBlockState(BlockState blockState) {
-        this.blockState = blockState;
     }
 
     /** The stand-in saves on demand, so there is nothing to mark. */
