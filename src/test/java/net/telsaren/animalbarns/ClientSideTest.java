@@ -112,6 +112,28 @@ class ClientSideTest {
     }
 
     @Test
+    void aBarnInAnotherWorldGetsAnOccupantOfItsOwn() {
+        Player player = new Player(level);
+        player.snapTo(0.5, 64, 3.5, 0.0f, 0.0f);
+        Minecraft.getInstance().player = player;
+        var renderer = renderer();
+        BarnRenderState state = renderer.createRenderState();
+        BarnBlockEntity first = barn(EntityType.COW, 1);
+        level.tick();
+        renderer.extractRenderState(first, state, 0.0f, player.getEyePosition(), null);
+        assertEquals(Direction.EAST.toYRot() + 50.0f, state.occupantRenderState.yRot, 0.001f);
+
+        // The next world has a cow barn at the same place and game time; its player stands far off.
+        ClientSideTest nextWorld = new ClientSideTest();
+        BarnBlockEntity second = nextWorld.barn(EntityType.COW, 1);
+        nextWorld.level.tick();
+        Player farOff = new Player(nextWorld.level);
+        Minecraft.getInstance().player = farOff;
+        renderer.extractRenderState(second, state, 0.0f, farOff.getEyePosition(), null);
+        assertEquals(Direction.EAST.toYRot(), state.occupantRenderState.yRot);
+    }
+
+    @Test
     void wallsTakeTheWallColourOnTheBlockAndTheItem() {
         BarnBlockEntity barn = barn(EntityType.COW, 1);
         BlockTintSource wall = loaded.blockTints().get(AnimalBarnsMod.BARN.get()).get(0);

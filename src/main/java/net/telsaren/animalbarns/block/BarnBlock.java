@@ -375,7 +375,8 @@ public class BarnBlock extends BaseEntityBlock {
             }
         }
 
-        tool.hurtAndBreak(sheared, player, InteractionHand.MAIN_HAND);
+        tool.hurtAndBreak(sheared, player, player.getItemInHand(InteractionHand.OFF_HAND) == tool
+                ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
         barn.startWoolCooldown(level);
         return InteractionResult.SUCCESS;
     }
@@ -425,7 +426,8 @@ public class BarnBlock extends BaseEntityBlock {
             barn.setStoredSpecies(EntityType.COW, count);
         }
         // Each use costs one durability, whatever the stored count.
-        tool.hurtAndBreak(1, player, InteractionHand.MAIN_HAND);
+        tool.hurtAndBreak(1, player, player.getItemInHand(InteractionHand.OFF_HAND) == tool
+                ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
         return InteractionResult.SUCCESS;
     }
 
@@ -485,7 +487,8 @@ public class BarnBlock extends BaseEntityBlock {
         }
 
         // Damage is 16 per brushed armadillo, matching the cap above.
-        tool.hurtAndBreak(brushed * 16, player, InteractionHand.MAIN_HAND);
+        tool.hurtAndBreak(brushed * 16, player, player.getItemInHand(InteractionHand.OFF_HAND) == tool
+                ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
         barn.startScuteCooldown(level);
         return InteractionResult.SUCCESS;
     }

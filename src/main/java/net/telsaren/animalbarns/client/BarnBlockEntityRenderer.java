@@ -41,7 +41,8 @@ public class BarnBlockEntityRenderer implements BlockEntityRenderer<BarnBlockEnt
     private final EntityRenderDispatcher entityRenderDispatcher;
     /**
      * Holds one client-side entity per barn position and reuses it across frames. The entry is
-     * replaced when the stored species changes and removed when the barn becomes empty.
+     * replaced when the stored species changes and removed when the barn becomes empty, when no
+     * barn stands at its position any more, or when its entity belongs to another level.
      */
     private final Map<BlockPos, CachedOccupant> occupantCache = new HashMap<>();
 
@@ -61,6 +62,8 @@ public class BarnBlockEntityRenderer implements BlockEntityRenderer<BarnBlockEnt
         BlockPos pos = blockEntity.getBlockPos();
         Level level = blockEntity.getLevel();
         EntityType<?> species = blockEntity.getStoredSpecies();
+        this.occupantCache.entrySet().removeIf(entry -> entry.getValue().entity.level() != level
+                || !(level.getBlockEntity(entry.getKey()) instanceof BarnBlockEntity));
 
         if (species == null) {
             this.occupantCache.remove(pos);

@@ -64,7 +64,7 @@ public final class BarnMultiTextureBakedModel implements IBakedModel {
         return variantFor(wood, wallColor).func_188616_a(state, side, rand);
     }
 
-    private IBakedModel variantFor(@Nullable BarnWoodType wood, @Nullable EnumDyeColor wallColor) {
+    private synchronized IBakedModel variantFor(@Nullable BarnWoodType wood, @Nullable EnumDyeColor wallColor) {
         // Each part is turned into text, so a null part shows up as "null" in the key.
         String key = wood + "|" + wallColor;
         IBakedModel cached = variantCache.get(key);
