@@ -20,10 +20,10 @@ public class NetworkRegistryFixPlugin implements IFMLLoadingPlugin {
     public NetworkRegistryFixPlugin() {
         try {
             // The enum is looked up by name, so a BUKKIT constant added at runtime can be found.
-            Class < ? > sideClass = Class.forName("net.minecraftforge.fml.relauncher.Side");
+            Class<?> sideClass = Class.forName("net.minecraftforge.fml.relauncher.Side");
             boolean hasBukkit = false;
-            for (Object constant: sideClass.getEnumConstants()) {
-                if ("BUKKIT".equals(((Enum < ? >) constant).name())) {
+            for (Object constant : sideClass.getEnumConstants()) {
+                if ("BUKKIT".equals(((Enum<?>) constant).name())) {
                     hasBukkit = true;
                     break;
                 }
@@ -32,13 +32,13 @@ public class NetworkRegistryFixPlugin implements IFMLLoadingPlugin {
             if (!hasBukkit) {
                 return;
             }
-            Class < ? > networkRegistryClass = Class.forName("net.minecraftforge.fml.common.network.NetworkRegistry");
+            Class<?> networkRegistryClass = Class.forName("net.minecraftforge.fml.common.network.NetworkRegistry");
             Object instance = networkRegistryClass.getField("INSTANCE").get(null);
             Field channelsField = networkRegistryClass.getDeclaredField("channels");
             // The field is not public, so access has to be forced.
             channelsField.setAccessible(true);
             @SuppressWarnings("unchecked")
-            Map < Enum < ? > , Map < String, ? >>channels = (Map < Enum < ? > , Map < String, ? >>) channelsField.get(instance);
+            Map<Enum<?>, Map<String, ?>> channels = (Map<Enum<?>, Map<String, ?>>) channelsField.get(instance);
             Enum<?> bukkit = Enum.valueOf((Class)sideClass, "BUKKIT");
             // An existing entry is left alone, so channels already in it are kept. Only a missing
             // entry is added.

@@ -20,7 +20,7 @@ public final class AnimalStackData {
         NBTTagCompound tag = stack.func_77978_p();
         // A missing compound and a missing key both give null.
         if (tag != null && tag.func_74764_b(speciesTag)) {
-            return (EntityEntry)(Object) ForgeRegistries.ENTITIES
+            return ForgeRegistries.ENTITIES
                     .getValue(new ResourceLocation(tag.func_74779_i(speciesTag)));
         }
         return null;
