@@ -87,10 +87,10 @@ public class BarnBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(
             Level level, BlockState state, BlockEntityType<T> type) {
-        // createTickerHelper returns null unless the type is the barn's block entity type, which
-        // keeps the cast to BarnBlockEntity valid.
+        // createTickerHelper returns null unless the type is the barn's block entity type, so the
+        // ticker only ever sees barns.
         return createTickerHelper(type, AnimalBarnsMod.BARN_BLOCK_ENTITY.get(),
-                (tickLevel, tickPos, tickState, tickBarn) -> tick(tickLevel, tickPos, tickState, (BarnBlockEntity) tickBarn));
+                (tickLevel, tickPos, tickState, tickBarn) -> tick(tickLevel, tickPos, tickState, tickBarn));
     }
 // Face the placing player.
     @Override
@@ -274,7 +274,8 @@ public class BarnBlock extends BaseEntityBlock {
         long newCount = (long) barn.getCount() + pairs;
         barn.setStoredSpecies(species, (int) Math.min(newCount, Integer.MAX_VALUE));
         barn.startBreeding(level);
-        return InteractionResult.SUCCESS;}
+        return InteractionResult.SUCCESS;
+    }
 
     // Detect whether an item will breed a species.
     // Creates a throwaway instance of the species to ask it;
@@ -302,13 +303,13 @@ public class BarnBlock extends BaseEntityBlock {
 
         // Each stored animal fills one bucket. For example, 16 buckets and 5 cows give 5 milk
         // buckets and use 5 buckets. An empty count returns PASS.
-        int fed = Math.min(tool.getCount(), barn.getCount());
-        if (fed < 1) return InteractionResult.PASS;
-        tool.consume(fed, player);
-        for (int i = 0; i < fed; i++) {
+        int filled = Math.min(tool.getCount(), barn.getCount());
+        if (filled < 1) return InteractionResult.PASS;
+        tool.consume(filled, player);
+        for (int i = 0; i < filled; i++) {
             Block.popResource(level, pos, new ItemStack(Items.MILK_BUCKET));
         }
-        barn.recordMilking(level, fed);
+        barn.recordMilking(level, filled);
         return InteractionResult.SUCCESS;
     }
 
@@ -511,13 +512,13 @@ public class BarnBlock extends BaseEntityBlock {
         }
 
         // Each stored mooshroom fills one bowl; an empty count returns PASS.
-        int fed = Math.min(tool.getCount(), barn.getCount());
-        if (fed < 1) return InteractionResult.PASS;
-        tool.consume(fed, player);
-        for (int i = 0; i < fed; i++) {
+        int filled = Math.min(tool.getCount(), barn.getCount());
+        if (filled < 1) return InteractionResult.PASS;
+        tool.consume(filled, player);
+        for (int i = 0; i < filled; i++) {
             Block.popResource(level, pos, new ItemStack(Items.MUSHROOM_STEW));
         }
-        barn.recordStew(level, fed);
+        barn.recordStew(level, filled);
         return InteractionResult.SUCCESS;
     }
 
@@ -538,13 +539,13 @@ public class BarnBlock extends BaseEntityBlock {
         }
 
         // Each stored bee fills one bottle; an empty count returns PASS.
-        int fed = Math.min(tool.getCount(), barn.getCount());
-        if (fed < 1) return InteractionResult.PASS;
-        tool.consume(fed, player);
-        for (int i = 0; i < fed; i++) {
+        int filled = Math.min(tool.getCount(), barn.getCount());
+        if (filled < 1) return InteractionResult.PASS;
+        tool.consume(filled, player);
+        for (int i = 0; i < filled; i++) {
             Block.popResource(level, pos, new ItemStack(Items.HONEY_BOTTLE));
         }
-        barn.recordHoney(level, fed);
+        barn.recordHoney(level, filled);
         return InteractionResult.SUCCESS;
     }
 
@@ -697,8 +698,8 @@ public class BarnBlock extends BaseEntityBlock {
      */
     private static void tickAmbientSound(BarnBlockEntity barn, Level level, BlockPos pos, @Nullable EntityType<?> species) {
         if (species == null) return;
-        Entity temp = species.create(level, EntitySpawnReason.COMMAND);
-        if (!(temp instanceof Mob mob)) return;
+        Entity entity = species.create(level, EntitySpawnReason.COMMAND);
+        if (!(entity instanceof Mob mob)) return;
 
         int time = barn.getAmbientSoundTime();
 

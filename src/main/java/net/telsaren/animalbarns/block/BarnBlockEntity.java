@@ -52,7 +52,6 @@ public class BarnBlockEntity extends BlockEntity {
      * 6000 ticks is 5 minutes at 20 ticks per second.
      */
     private static final int BREEDING_COOLDOWN_TICKS = 6000;
-    private static final int DEFAULT_INVENTED_COOLDOWN_TICKS = 6000;
     private static final int WOOL_REGROWTH_TICKS = 6000;
     private static final int MILKING_COOLDOWN_TICKS = 6000;
     private static final int SCUTE_COOLDOWN_TICKS = 6000;
@@ -71,7 +70,7 @@ public class BarnBlockEntity extends BlockEntity {
     private long woolReadyAtTick;
     private long milkingReadyAtTick;
     /**
-     * Feedings counted toward the herd size since the last milking cooldown.
+     * Buckets filled toward the herd size since the last milking cooldown.
      */
     private int timesMilked;
     private long scuteReadyAtTick;
@@ -162,12 +161,12 @@ public class BarnBlockEntity extends BlockEntity {
     }
 
     /**
-     * The cooldown starts only once total feedings reach the herd size. With count 3, fed 2 and
-     * then 1 triggers it on the second call. Any surplus is dropped, because the counter resets to
-     * 0. With count 0, every call starts the cooldown.
+     * The cooldown starts only once the total filled reaches the herd size. With count 3, filling 2
+     * and then 1 triggers it on the second call. Any surplus is dropped, because the counter resets
+     * to 0. With count 0, every call starts the cooldown.
      */
-    public void recordMilking(Level level, int fed) {
-        timesMilked += fed;
+    public void recordMilking(Level level, int filled) {
+        timesMilked += filled;
         if (timesMilked >= count) {
             milkingReadyAtTick = level.getGameTime() + MILKING_COOLDOWN_TICKS;
             timesMilked = 0;
@@ -193,8 +192,8 @@ public class BarnBlockEntity extends BlockEntity {
     /**
      * Same herd-wide accumulation and reset rule as recordMilking.
      */
-    public void recordStew(Level level, int fed) {
-        timesStewed += fed;
+    public void recordStew(Level level, int filled) {
+        timesStewed += filled;
         if (timesStewed >= count) {
             stewReadyAtTick = level.getGameTime() + STEW_COOLDOWN_TICKS;
             timesStewed = 0;
@@ -210,8 +209,8 @@ public class BarnBlockEntity extends BlockEntity {
     /**
      * Same herd-wide accumulation and reset rule as recordMilking.
      */
-    public void recordHoney(Level level, int fed) {
-        timesHoneyed += fed;
+    public void recordHoney(Level level, int filled) {
+        timesHoneyed += filled;
         if (timesHoneyed >= count) {
             honeyReadyAtTick = level.getGameTime() + HONEY_COOLDOWN_TICKS;
             timesHoneyed = 0;
